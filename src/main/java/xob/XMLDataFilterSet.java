@@ -1,0 +1,7 @@
+package xob;
+
+public interface XMLDataFilterSet {
+void setFilterNameAttribute(String str);
+String getFilterNameAttribute();
+XMLDataFilter makeFilter(String filterName);
+}

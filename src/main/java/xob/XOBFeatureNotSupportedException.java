@@ -1,0 +1,9 @@
+package xob;
+
+public class XOBFeatureNotSupportedException extends XOBException {
+
+public XOBFeatureNotSupportedException(String s) {
+	super(s);
+	}
+
+}

@@ -1,0 +1,7 @@
+package xob.xml;
+
+public interface DTDRef {
+public String getPublicId();
+public String getSystemId();
+public String toString();
+}

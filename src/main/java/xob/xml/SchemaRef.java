@@ -1,0 +1,8 @@
+package xob.xml;
+
+public interface SchemaRef {
+public String getNamespace();
+public String getNamespacePrefix();
+public String getSchemaLocation();
+public String toString();
+}
