@@ -141,7 +141,7 @@ public class XMLObjectBinderImpl implements XMLObjectBinder {
    * @return a String denoting the class name of the top-level interface
    * (i.e. the doc type)
    */
-  private String getDocTypeAsString() {
+  String getDocTypeAsString() {
     String docType=topLevelInterface.getName();
     int    lastDot=docType.lastIndexOf('.');
 

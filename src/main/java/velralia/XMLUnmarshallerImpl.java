@@ -118,6 +118,7 @@ public class XMLUnmarshallerImpl implements XMLUnmarshaller {
   public XMLElement unmarshalToXMLElement(InputStream xmlStream) throws XOBParseException {
      XMLElementLoader loader=new XMLElementLoader();
      loader.setParser(parser);
+     loader.setDocType(binder.getDocTypeAsString());
      String namespace=null;
      Field qualifiedns=null;
      // Set the namespace to QUALIFIED_NAMESPACE, if one was specified in the interface
