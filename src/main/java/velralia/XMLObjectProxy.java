@@ -7,7 +7,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import xob.XMLObject;
 import xob.XOBParseException;
@@ -258,16 +257,16 @@ class XMLObjectProxy implements InvocationHandler {
    * setter for an attribute
    */
    private  void attributeSetter(String setterName, Object arg) throws Throwable {
-    String attrName=setterName.substring(0,1).toLowerCase()+setterName.substring(1);
+    String attrName=ToolKit.getSetName2AttributeName(setterName);
     String namespace=null;
 
     // There is a chance that we will get a non trivial namespace prefix,
     // handle it, if it exists.
     // First get the prefix
-    if (attrName.indexOf('_')>=0) {
-      StringTokenizer tokens = new StringTokenizer(attrName,"_");
-      namespace=tokens.nextToken();
-      attrName=tokens.nextToken();
+    int colonIx=attrName.indexOf(':');
+    if (colonIx>0) {
+      namespace=attrName.substring(0,colonIx);
+      attrName=attrName.substring(colonIx+1);
     }
 
     String attrValue = ToolKit.primitiveTypeToString(arg);
