@@ -137,7 +137,7 @@ class XMLObjectProxy implements InvocationHandler {
     // handle it, if it exists.
     // First get the prefix
     int uPos = gName.indexOf('_');
-    if (uPos > 0) {
+    if (uPos > 0 && !gName.startsWith("_dash_",uPos) && !gName.startsWith("_dot_",uPos)) {
       namePrefix = gName.substring(0,uPos);
       namePrefix = namePrefix.substring(0,1).toLowerCase() + namePrefix.substring(1);
       gName = gName.substring(uPos+1);
