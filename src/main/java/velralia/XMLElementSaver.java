@@ -44,7 +44,7 @@ public class XMLElementSaver{
             element.setAttribute(sri.getXsiSchemaLocation());
          }
 
-         OutputStreamWriter osw = new OutputStreamWriter(xmlStream);
+         OutputStreamWriter osw = new OutputStreamWriter(xmlStream, encoding);
          PrintWriter pw = new PrintWriter(osw);
 
          // xml header.

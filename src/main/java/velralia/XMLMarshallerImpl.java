@@ -62,7 +62,7 @@ public class XMLMarshallerImpl implements XMLMarshaller{
             element.setAttribute(sri.getXsiSchemaLocation());
          }
 
-         OutputStreamWriter osw = new OutputStreamWriter(xmlStream);
+         OutputStreamWriter osw = new OutputStreamWriter(xmlStream, encoding);
          PrintWriter pw = new PrintWriter(osw);
 
          // xml header.
