@@ -426,6 +426,12 @@ public class XMLElement{
    public void
    writeElement(PrintWriter pw, String indent){
       pw.print(indent);
+
+      if(isComment()){
+         pw.println("<!--" + getElementValue() + "-->");
+         return;
+      }
+
       pw.print('<');
 
       if(getNamespace() != null){
