@@ -1,0 +1,9 @@
+package xob.model;
+
+public interface OrderFactory {
+Order createOrder();
+Item createItem();
+Customer createCustomer();
+Note createNote();
+Item makeItem();
+}

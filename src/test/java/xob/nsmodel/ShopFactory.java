@@ -1,0 +1,6 @@
+package xob.nsmodel;
+
+public interface ShopFactory {
+String QUALIFIED_NAMESPACE = "urn:shop";
+Item createItem();
+}
