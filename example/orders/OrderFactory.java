@@ -1,0 +1,6 @@
+package orders;
+
+/** Makes the elements of an order. */
+public interface OrderFactory {
+Item createItem();
+}
