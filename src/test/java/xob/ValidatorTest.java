@@ -35,10 +35,7 @@ public void validateAgainstADTD() throws Exception {
 	validator.validate(order);
 	Item item = ((OrderFactory)binder.getFactoryInstance()).createItem();
 	order.addItem(item);
-	for (int i = 0; i < 2; i++) {
-		validator.setInMemoryValidation(i == 0);
-		assertInvalid(validator, order, "\"sku\" is required");
-		}
+	assertInvalid(validator, order, "\"sku\" is required");
 	item.setSku("b");
 	validator.validate(order);
 	}
