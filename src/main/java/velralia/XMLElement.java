@@ -104,7 +104,7 @@ public class XMLElement{
 
          while(childNode != null){
 
-            if(childNode.getNodeType() == Node.TEXT_NODE){
+            if(childNode.getNodeType() == Node.TEXT_NODE || childNode.getNodeType() == Node.CDATA_SECTION_NODE){
                // Element value. Either a String, number or anything that other complex
                // elements dont have!
                if(value != null)
