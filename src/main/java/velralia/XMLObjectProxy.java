@@ -79,9 +79,13 @@ class XMLObjectProxy implements InvocationHandler {
       adder(method,args);
     } else if (method.getName().equals("toString")) {
       return element.toString();
+    } else if (method.getName().equals("equals") && method.getParameterTypes().length==1) {
+      return Boolean.valueOf(args[0] instanceof XMLIntObject && ((XMLIntObject)args[0]).getXMLElement()==element);
+    } else if (method.getName().equals("hashCode") && method.getParameterTypes().length==0) {
+      return Integer.valueOf(element.hashCode());
     } else {
       throw new RuntimeException("XMLOBjectProxy: unknown method ("+method.getName()+") - Only get, set, "+
-                                  "and add methods (and toString()) are supported!");
+                                  "and add methods (and toString(), equals() and hashCode()) are supported!");
     }
 
     return null;

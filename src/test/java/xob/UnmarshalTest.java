@@ -3,7 +3,9 @@ package xob;
 import static org.junit.Assert.*;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -20,14 +22,14 @@ public void unmarshalReadsAttributesTextAndChildren() throws Exception {
 		"<order id='o-1' data-ref='r-1' xmlns:m='urn:m' m:lang='en'>"
 		+ "<customer>Zo\u00eb</customer><ship-to city='Oslo'/>"
 		+ "<item sku='a' price='1.5'/><item sku='b' price='2'/>"
-		+ "<remark>plain</remark><m:remark>prefixed</m:remark></order>");
+		+ "<remark>plain <![CDATA[& <b>]]></remark><m:remark>prefixed</m:remark></order>");
 	assertEquals("o-1", order.getId());
 	assertEquals("r-1", order.getData_dash_ref());
 	assertEquals("en", order.getM_lang());
 	assertEquals("Zo\u00eb", order.getCustomer().getCustomerValue());
 	assertEquals("Zo\u00eb", order.getCustomer().value());
 	assertEquals("Oslo", order.getShip_dash_to().getCity());
-	assertEquals("plain", ((Note)order.getNotes().next()).getNoteValue());
+	assertEquals("plain & <b>", ((Note)order.getNotes().next()).getNoteValue());
 	assertEquals("prefixed", order.getM_Note().getNoteValue());
 	Iterator items = order.getItems();
 	assertEquals("a", ((Item)items.next()).getSku());
@@ -35,6 +37,10 @@ public void unmarshalReadsAttributesTextAndChildren() throws Exception {
 	assertFalse(items.hasNext());
 	assertTrue(order.toString().startsWith("<order "));
 	assertTrue(order.toString().contains("<ship-to city=\"Oslo\"/>"));
+	Set set = new HashSet();
+	set.add(order.getCustomer());
+	assertTrue(set.contains(order.getCustomer()));
+	assertFalse(set.contains(order.getShip_dash_to()));
 	}
 
 @Test
