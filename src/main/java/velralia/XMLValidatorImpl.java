@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.xml.sax.EntityResolver;
 import org.xml.sax.ErrorHandler;
@@ -104,7 +105,12 @@ public class XMLValidatorImpl implements XMLValidator {
         xmlIn=new ByteArrayInputStream(out.toByteArray());
       } else {
         tempFile=File.createTempFile("xob",".xml");
-        marshaller.marshal(xmlModel,new FileOutputStream(tempFile));
+        OutputStream tempOut=new FileOutputStream(tempFile);
+        try {
+          marshaller.marshal(xmlModel,tempOut);
+        } finally {
+          tempOut.close();
+        }
         xmlIn=new FileInputStream(tempFile);
       }
       parser.setErrorHandler(problems);

@@ -2,8 +2,11 @@ package xob;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
@@ -38,6 +41,27 @@ public void validateAgainstADTD() throws Exception {
 	assertInvalid(validator, order, "\"sku\" is required");
 	item.setSku("b");
 	validator.validate(order);
+	}
+
+@Test
+public void aModelThatFailsToMarshalLeavesNoTemporaryFileOpen() throws Exception {
+	File fds = new File("/proc/self/fd");
+	Assume.assumeTrue(fds.isDirectory());
+	try {
+		Factory.createXMLObjectBinder(Order.class).createValidator().validate(new Object());
+		fail();
+		}
+	catch (RuntimeException e) {
+		}
+	File[] open = fds.listFiles();
+	for (int i = 0; i < open.length; i++) {
+		try {
+			String file = Files.readSymbolicLink(open[i].toPath()).toString();
+			assertFalse(file, file.contains(File.separator + "xob") && file.contains(".xml"));
+			}
+		catch (IOException e) {
+			}
+		}
 	}
 
 @Test
