@@ -11,12 +11,13 @@ import xob.XOBException;
 public class XSDDateTime extends Date {
 
 private static final String FORMATS[] = {
-	"yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'Sz",
-	"yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SZ",
-	"yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'S",
+	"yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSSXXX",
+	"yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSSZ",
+	"yyyy'-'MM'-'dd'T'HH':'mm':'ssXXX",
+	"yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS",
 	"yyyy'-'MM'-'dd'T'HH':'mm':'ss"
 	};
-private int format = 3;
+private int format = FORMATS.length - 1;
 
 public XSDDateTime(Date date) {
 	super(date.getTime());
@@ -26,14 +27,15 @@ public XSDDateTime(String datetime) throws XOBException {
 	for (int i=0; i<FORMATS.length; i++) {
 		SimpleDateFormat sdf = new SimpleDateFormat(FORMATS[i]);
 		try {
-			Date dateObj = sdf.parse(datetime);
+			// the fraction is read as milliseconds: cut or fill it to three digits
+			Date dateObj = sdf.parse(datetime.replaceFirst("\\.(\\d+)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1"));
 			this.setTime(dateObj.getTime());
 			format = i;
 			break;
 			}
 		catch (Exception e) {
 			if (i==(FORMATS.length - 1))
-				throw new XOBException("Failed to parse '"+datetime+"' as an XML Schema datetime ("+FORMATS[3]+")!",e);
+				throw new XOBException("Failed to parse '"+datetime+"' as an XML Schema datetime ("+FORMATS[FORMATS.length - 1]+")!",e);
 			}
 		}
 	}

@@ -10,7 +10,7 @@ public class XSDDay {
 private int day = 0;
 
 public XSDDay(String day) throws XOBException {
-	this(Integer.valueOf(day).intValue());
+	this(Integer.valueOf(day.startsWith("---") ? day.substring(3) : day).intValue());
 	}
 
 public XSDDay(int day) throws XOBException {
@@ -25,6 +25,6 @@ public int getDay() {
 	}
 
 public String toString() {
-	return "" + this.day;
+	return (this.day < 10 ? "---0" : "---") + this.day;
 	}
 }

@@ -10,7 +10,7 @@ public class XSDMonth {
 private int month = 0;
 
 public XSDMonth(String month) throws XOBException {
-	this(Integer.valueOf(month).intValue());
+	this(Integer.valueOf(month.startsWith("--") ? month.substring(2) : month).intValue());
 	}
 
 public XSDMonth(int month) throws XOBException {
@@ -25,6 +25,6 @@ public int getMonth() {
 	}
 
 public String toString() {
-	return "" + this.month;
+	return (this.month < 10 ? "--0" : "--") + this.month;
 	}
 }

@@ -11,12 +11,13 @@ import xob.XOBException;
 public class XSDTime extends Date {
 
 private static final String FORMATS[] = {
-	"HH':'mm':'ss'.'Sz",
-	"HH':'mm':'ss'.'SZ",
-	"HH':'mm':'ss'.'S",
+	"HH':'mm':'ss'.'SSSXXX",
+	"HH':'mm':'ss'.'SSSZ",
+	"HH':'mm':'ssXXX",
+	"HH':'mm':'ss'.'SSS",
 	"HH':'mm':'ss"
 	};
-private int format = 3;
+private int format = FORMATS.length - 1;
 
 public XSDTime(Date date) {
 	super(date.getTime());
@@ -26,14 +27,15 @@ public XSDTime(String time) throws XOBException {
 	for (int i=0; i<FORMATS.length; i++) {
 		SimpleDateFormat sdf = new SimpleDateFormat(FORMATS[i]);
 		try {
-			Date dateObj = sdf.parse(time);
+			// the fraction is read as milliseconds: cut or fill it to three digits
+			Date dateObj = sdf.parse(time.replaceFirst("\\.(\\d+)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1"));
 			super.setTime(dateObj.getTime());
 			format = i;
 			break;
 			}
 		catch (Exception e) {
 			if (i==(FORMATS.length - 1))
-				throw new XOBException("Failed to parse '"+time+"' as an XML Schema time ("+FORMATS[3]+")!",e);
+				throw new XOBException("Failed to parse '"+time+"' as an XML Schema time ("+FORMATS[FORMATS.length - 1]+")!",e);
 			}
 		}
 	}
