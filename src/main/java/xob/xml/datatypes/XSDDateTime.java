@@ -27,8 +27,7 @@ public XSDDateTime(String datetime) throws XOBException {
 	for (int i=0; i<FORMATS.length; i++) {
 		SimpleDateFormat sdf = new SimpleDateFormat(FORMATS[i]);
 		try {
-			// the fraction is read as milliseconds: cut or fill it to three digits
-			Date dateObj = sdf.parse(datetime.replaceFirst("\\.(\\d+)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1"));
+			Date dateObj = sdf.parse(XSDTime.withMilliseconds(datetime));
 			this.setTime(dateObj.getTime());
 			format = i;
 			break;

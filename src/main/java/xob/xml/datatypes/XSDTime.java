@@ -27,8 +27,7 @@ public XSDTime(String time) throws XOBException {
 	for (int i=0; i<FORMATS.length; i++) {
 		SimpleDateFormat sdf = new SimpleDateFormat(FORMATS[i]);
 		try {
-			// the fraction is read as milliseconds: cut or fill it to three digits
-			Date dateObj = sdf.parse(time.replaceFirst("\\.(\\d+)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1"));
+			Date dateObj = sdf.parse(withMilliseconds(time));
 			super.setTime(dateObj.getTime());
 			format = i;
 			break;
@@ -38,6 +37,11 @@ public XSDTime(String time) throws XOBException {
 				throw new XOBException("Failed to parse '"+time+"' as an XML Schema time ("+FORMATS[FORMATS.length - 1]+")!",e);
 			}
 		}
+	}
+
+/** The fraction is read as milliseconds: cut or fill it to three digits. */
+static String withMilliseconds(String time) {
+	return time.replaceFirst("\\.(\\d+)", ".$1000").replaceFirst("\\.(\\d{3})\\d*", ".$1");
 	}
 
 public String toString() {
