@@ -1,6 +1,6 @@
 package xob;
 
 public interface XMLDataFilter {
-void setFilterAttribute(String str);
-void setFilterValue(String str);
+void setFilterAttribute(String filterAttribute);
+void setFilterValue(String filterValue);
 }

@@ -26,7 +26,7 @@ public DTDRef createDTDRef(String systemLiteral);
 public DTDRef createCompleteDTDRef(String dtdDoc);
 
 public SchemaRef createSchemaRef(String namespace, String schema);
-public SchemaRef createSchemaRef(String namespace, String schema, String namespacePrefix);
+public SchemaRef createSchemaRef(String namespace, String namespacePrefix, String schema);
 
 public XMLDataFilterSet createXMLDataFilterSet();
 
