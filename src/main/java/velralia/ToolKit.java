@@ -89,126 +89,112 @@ public class ToolKit {
     return StringUtil.replace( "_", ":", attrName );
   }
   
-  static Class longClass, integerClass, doubleClass, floatClass,
-    shortClass, byteClass, booleanClass;
-  static Class xsdDateClass, xsdTimeClass, xsdDateTimeClass,
-    dateClass, xsdDayClass, xsdMonthClass, xsdYearClass,
-    xsdMonthDayClass, xsdYearMonthClass;
-  static Class stringClass, stringBufferClass;  
-  
   /**
    * convert string to primitive type
    */
   public static Object convertToPrimitiveType( Class type, String value ) {
     if( type.equals( long.class ))
       return Long.valueOf( value );
-    if( type.equals( longClass==null ? 
-        longClass=classForName( "java.lang.Long" ) : longClass ))
+    if( type.equals( Long.class ))
       return Long.valueOf( value );
       
     if( type.equals( int.class ))
       return Integer.valueOf( value );
-    if( type.equals( integerClass==null ? 
-        integerClass=classForName( "java.lang.Integer" ) : integerClass ))
+    if( type.equals( Integer.class ))
       return Integer.valueOf( value );
       
     if( type.equals( double.class ))
       return Double.valueOf( value );
-    if( type.equals( doubleClass==null ? 
-        doubleClass=classForName( "java.lang.Double" ) : doubleClass ))
+    if( type.equals( Double.class ))
       return Double.valueOf( value );
       
     if( type.equals( float.class ))
       return Float.valueOf( value );
-    if( type.equals( floatClass==null ? 
-        floatClass=classForName( "java.lang.Float" ) : floatClass ))
+    if( type.equals( Float.class ))
       return Float.valueOf( value );
       
     if( type.equals( short.class ))
       return Short.valueOf( value );
-    if( type.equals( shortClass==null ? 
-        shortClass=classForName( "java.lang.Short" ) : shortClass ))
+    if( type.equals( Short.class ))
       return Short.valueOf( value );
       
     if( type.equals( byte.class ))
       return Byte.valueOf( value );
-    if( type.equals( byteClass==null ? 
-        byteClass=classForName( "java.lang.Byte" ) : byteClass ))
+    if( type.equals( Byte.class ))
       return Byte.valueOf( value );
       
     if( type.equals( boolean.class ))
       return Boolean.valueOf( value );
-    if( type.equals( booleanClass==null ? 
-        booleanClass=classForName( "java.lang.Boolean" ) : booleanClass ))
+    if( type.equals( Boolean.class ))
       return Boolean.valueOf( value );
 
-    if( type.equals( xsdDateClass==null ? xsdDateClass=classForName( "xob.xml.datatypes.XSDDate" ) : xsdDateClass ))
+    if( type.equals( XSDDate.class ))
       try {
         return new XSDDate( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported date format: \"" + value + "\"" );
       }
 
-    if( type.equals( xsdTimeClass==null ? xsdTimeClass=classForName( "xob.xml.datatypes.XSDTime" ) : xsdTimeClass ))
+    if( type.equals( XSDTime.class ))
       try {
         return new XSDTime( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported time format: \"" + value + "\"" );
       }
 
-    if( type.equals( xsdDateTimeClass==null ? xsdDateTimeClass=classForName( "xob.xml.datatypes.XSDDateTime" ) : xsdDateTimeClass ))
+    if( type.equals( XSDDateTime.class ))
       try {
         return new XSDDateTime( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported datetime format: \"" + value + "\"" );
       }
 
-    if( type.equals( dateClass==null ? dateClass=classForName( "java.util.Date" ) : dateClass ))
+    if( type.equals( Date.class ))
       try {
         return new XSDDate( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported date format: \"" + value + "\"" );
       }
 
-    if( type.equals( xsdDayClass==null ? xsdDayClass=classForName( "xob.xml.datatypes.XSDDay" ) : xsdDayClass ))
+    if( type.equals( XSDDay.class ))
       try {
         return new XSDDay( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported day format: \"" + value + "\"" );
       }
 
-    if( type.equals( xsdMonthClass==null ? xsdMonthClass=classForName( "xob.xml.datatypes.XSDMonth" ) : xsdMonthClass ))
+    if( type.equals( XSDMonth.class ))
       try {
         return new XSDMonth( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported month format: \"" + value + "\"" );
       }
 
-    if( type.equals( xsdYearClass==null ? xsdYearClass=classForName( "xob.xml.datatypes.XSDYear" ) : xsdYearClass ))
+    if( type.equals( XSDYear.class ))
       try {
         return new XSDYear( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported year format: \"" + value + "\"" );
       }
 
-    if( type.equals( xsdMonthDayClass==null ? xsdMonthDayClass=classForName( "xob.xml.datatypes.XSDMonthDay" ) : xsdMonthDayClass ))
+    if( type.equals( XSDMonthDay.class ))
       try {
         return new XSDMonthDay( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported monthday format: \"" + value + "\"" );
       }
 
-    if( type.equals( xsdYearMonthClass==null ? xsdYearMonthClass=classForName( "xob.xml.datatypes.XSDYearMonth" ) : xsdYearMonthClass ))
+    if( type.equals( XSDYearMonth.class ))
       try {
         return new XSDYearMonth( value );
       } catch( XOBException xe ) {
         throw new RuntimeException( "Bad or unsupported yearmonth format: \"" + value + "\"" );
       }
 
-    if( type.equals( stringClass==null ? stringClass=classForName( "java.lang.String" ) : stringClass ))
+    if( type.equals( String.class ))
       return value;
 
-    if( type.equals( stringBufferClass==null ? stringBufferClass=classForName( "java.lang.StringBuffer" ) : stringBufferClass ))
+    if( type.equals( StringBuffer.class ))
       return new StringBuffer( value );
 
     throw new RuntimeException( "Unknown returntype of method: " + type );
@@ -219,7 +205,7 @@ public class ToolKit {
    * convert primitive to string
    */
   public static String primitiveTypeToString( Object value ) {
-    if( value.getClass().equals( dateClass==null ? dateClass=classForName( "java.util.Date" ) : dateClass ))
+    if( value.getClass().equals( Date.class ))
       return new XSDDate( (Date)value ).toString();
 
     return value.toString();
@@ -250,13 +236,5 @@ public class ToolKit {
   	return ret;
   }
 
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
   
 }

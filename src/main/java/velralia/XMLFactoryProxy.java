@@ -30,7 +30,7 @@ class XMLFactoryProxy implements InvocationHandler{
       try{
          return Proxy.newProxyInstance(
                     interfaceClass.getClassLoader(),
-                    new Class[]{interfaceClass, (xmlFactoryObjectClass==null ? xmlFactoryObjectClass=loadClass("velralia.XMLFactoryObject") : xmlFactoryObjectClass)},
+                    new Class[]{interfaceClass, XMLFactoryObject.class},
                     new XMLFactoryProxy(qualified)
          );
       }catch(IllegalArgumentException iae){
@@ -43,7 +43,7 @@ class XMLFactoryProxy implements InvocationHandler{
       try{
          return Proxy.newProxyInstance(
                     interfaceClass.getClassLoader(),
-                    new Class[]{interfaceClass, (xmlFactoryObjectClass==null ? xmlFactoryObjectClass=loadClass("velralia.XMLFactoryObject") : xmlFactoryObjectClass)},
+                    new Class[]{interfaceClass, XMLFactoryObject.class},
                     new XMLFactoryProxy(nsPrefix, qualified)
          );
       }catch(IllegalArgumentException iae){
@@ -98,13 +98,4 @@ class XMLFactoryProxy implements InvocationHandler{
          return XMLObjectProxy.createProxiedObject(element, returnType, null);
       }
    }
-
-   static Class loadClass(String className){
-      try{
-         return Class.forName(className);
-      }catch(ClassNotFoundException e){
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-   static private Class xmlFactoryObjectClass = null;
 }

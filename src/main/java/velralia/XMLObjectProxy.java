@@ -21,8 +21,6 @@ class XMLObjectProxy implements InvocationHandler {
   private XMLElement   element=null;
   private Class        interfaceClass=null;
   private XMLDataFilterSetImpl filterSet=null; // the filterset to process, i.e. returned by getXXX methods
-  static Class         xmlIntObjectClass;
-  static Class         iteratorClass;
 
   private XMLObjectProxy(XMLElement element, Class interfaceClass, XMLDataFilterSetImpl filterSet) {
     this.element = element;
@@ -57,8 +55,7 @@ class XMLObjectProxy implements InvocationHandler {
     try {
       return Proxy.newProxyInstance(
         interfaceClass.getClassLoader(),
-        new Class[] { interfaceClass,
-                      xmlIntObjectClass!=null?xmlIntObjectClass:(xmlIntObjectClass=XMLObjectProxy.classForName("velralia.XMLIntObject")) },
+        new Class[] { interfaceClass, XMLIntObject.class },
         new XMLObjectProxy(element,interfaceClass,filterSet));
     } catch (Throwable t) { // not likely to happen
       throw new XOBParseException("Failed to create a proxied object!",t);
@@ -152,7 +149,7 @@ class XMLObjectProxy implements InvocationHandler {
     else
       returnTypeClassName = gName;
 
-    if (returnType.equals((iteratorClass!=null?iteratorClass:(iteratorClass=XMLObjectProxy.classForName("java.util.Iterator"))))) {
+    if (returnType.equals(Iterator.class)) {
       returnTypeClassName = returnTypeClassName.substring(0,returnTypeClassName.length()-1); // cut off the trailing 's'
       gName = gName.substring(0,gName.length()-1);                                           // cut off the trailing 's'
     }
@@ -164,7 +161,7 @@ class XMLObjectProxy implements InvocationHandler {
     if (ret == null)
       ret = new ArrayList();
     ret = possiblyFilterElements(ret);
-    if (returnType.equals((iteratorClass!=null?iteratorClass:(iteratorClass=XMLObjectProxy.classForName("java.util.Iterator"))))) {
+    if (returnType.equals(Iterator.class)) {
       return new ProxyIterator(ret.iterator(),typeClass,filterSet);
     } else {
       // Return only the first object (if available)
@@ -298,14 +295,6 @@ class XMLObjectProxy implements InvocationHandler {
       } else
         element.addChildElement(addElement);
    }
-
-   static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
    private class ProxyIterator implements Iterator {
 
