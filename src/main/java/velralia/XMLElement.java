@@ -54,7 +54,7 @@ public class XMLElement{
     */
    public
    XMLElement(String name){
-      this((String)null, name);
+      this(null, name);
    }
 
    /**
@@ -64,7 +64,7 @@ public class XMLElement{
     */
    public
    XMLElement(Element element) throws XOBParseException{
-      this(element, (ChildNodeFilter)null);
+      this(element, null);
    }
 
    /**
@@ -122,7 +122,7 @@ public class XMLElement{
                      children.add(childXMLElement.getQualifiedName(), childXMLElement);
                   }
                }else{
-                   XMLElement childXMLElement = new XMLElement((Element)childNode, (ChildNodeFilter)null);
+                   XMLElement childXMLElement = new XMLElement((Element)childNode, null);
                    children.add(childXMLElement.getQualifiedName(), childXMLElement);
                }
             }else if(childNode.getNodeType() == Node.COMMENT_NODE){
@@ -168,14 +168,14 @@ public class XMLElement{
    }
 
    public void
-   setQualifiedName(String qaulifiedName){
+   setQualifiedName(String qualifiedName){
       // Does this qualified name contain a namespace definition (prefix)?
-      int colonIx = qaulifiedName.indexOf(':');
+      int colonIx = qualifiedName.indexOf(':');
       if(colonIx > 0){
          // yes - it seems to do so.
          // strip namespace from name
-         this.namespace = qaulifiedName.substring(0, colonIx);
-         this.name = qaulifiedName.substring(colonIx + 1);
+         this.namespace = qualifiedName.substring(0, colonIx);
+         this.name = qualifiedName.substring(colonIx + 1);
       }else{
          // negative or zero. The last (zero) shouldn't really be a valid case but
          // who knows... We deal with it anyway so as not to crash. A colon at
@@ -184,7 +184,7 @@ public class XMLElement{
          // might cause a previous (removed) setting of namespace to remain after the
          // modification of name. Make sense?
          this.namespace = null;
-         this.name = qaulifiedName;
+         this.name = qualifiedName;
       }
    }
 
@@ -336,7 +336,7 @@ public class XMLElement{
             ret.add(attr);
       }
 
-      return (List)ret.clone();
+      return ret;
    }
 
    public List
@@ -355,7 +355,7 @@ public class XMLElement{
       if(attr != null)
          ret.add(attr);
 
-      return (List)ret.clone();
+      return ret;
    }
 
    /**
